@@ -228,9 +228,9 @@ public class Landscape extends FullCanvas implements Runnable {
         
         // Every level gets 300 seconds.
         time=300;
-        // Only one timer thread is ever made; it runs until time reaches 0, and later levels reuse
-        // it by resetting time.
-        if(timer==null){
+        // A timer thread runs until time reaches 0; later levels reuse it by resetting time, or
+        // make a new one once it has ended.
+        if(timer==null || !timer.isAlive()){
         timer=new Thread(){
             public void run(){
             while(time>0){
@@ -367,6 +367,11 @@ public class Landscape extends FullCanvas implements Runnable {
         }
         
         player.paint(g);
+        // Each heart that has been set is drawn with the image of its kind: heart, heart2 or star.
+        Image[] heartImages={heart1,heart2,star};
+        for(int i=0; i<20; i++)
+            if(hearts[i][0]!=-100)
+                g.drawImage(heartImages[hearts[i][4]],hearts[i][0]-x,hearts[i][1]-y,0);
         g.drawImage(menuImage,1,sh-1,g.LEFT | g.BOTTOM);
         
         
@@ -460,9 +465,9 @@ public class Landscape extends FullCanvas implements Runnable {
             if(!option){
                 running=false;
                 showMenu=true;
-                menu.showLevels=false;
+                gameOverAnswered=0;
                 level=-1;
-                finished=true;
+                finished=false;
             }
         }
             
@@ -498,6 +503,7 @@ public class Landscape extends FullCanvas implements Runnable {
                     System.gc();
                     running=false;
                     showMenu=true;
+                    finished=false;
                 }
                 if(option){
                     overlay=null;
@@ -571,6 +577,12 @@ public class Landscape extends FullCanvas implements Runnable {
                     landscape[i].move();
                 }
                 player.move();
+                // Hearts fly apart by their own speed.
+                for(int i=0; i<20; i++)
+                    if(hearts[i][0]!=-100){
+                        hearts[i][0]+=hearts[i][2];
+                        hearts[i][1]+=hearts[i][3];
+                    }
                 if(player.getLife()==0){
                     
                     // life becomes -1 so this branch runs only once; all 100 calls write the same

@@ -113,7 +113,7 @@ public GameObject[] getLandscape(){
 		else
 		//"sl" logs, which are also counted
 		if(s.equals("sl")){
-			v.addElement(new Logs(l, l.logs, nextInt(data), nextInt(data), Integer.parseInt(nextWord(data))));
+			v.addElement(new SolidLogs(l, l.logs, nextInt(data), nextInt(data), Integer.parseInt(nextWord(data))));
 			// count is reset at the start of every call, so it holds only the "sl" logs from the
 			// most recent load.
 			count++;

@@ -192,11 +192,6 @@ public class Menu{
 						if(choice == 0)
 							choice = 0;
 							if(choice == 1)
-								if(l.level > -1){
-									l.showMenu = false;
-									l.running = true;
-								}
-							if(choice == 1)
 								showHelp();
 							if(choice == 2)
 								showAbout();

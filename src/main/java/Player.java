@@ -180,11 +180,9 @@ public class Player extends SolidObject {
 		for (int i=0;i<g.length;i++) {
 			if (y > g[i].getY()-7 && y < g[i].getY()+ 7)
 				if ((x > g[i].getX() && x < g[i].getX()+ g[i].getWidth()) || (x + w > g[i].getX() && x + w < g[i].getX()+ g[i].getWidth())) {
-					// Score is added on every overlap, even for a goodie already collected; only
-					// the hearts depend on collected().
-					score = score + g[i].getScore();
-					/* Create joy */
+					/* Score once and create joy */
 					if (g[i].collected() == false) {
+						score = score + g[i].getScore();
 						for (int j=0;j<g[i].getScore();j++)
 							l.setHeart(g[i].getX(),g[i].getY());
 					}
