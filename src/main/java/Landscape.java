@@ -673,16 +673,16 @@ public class Landscape extends FullCanvas implements Runnable {
         if(option==true)
             g.drawImage(playerImage,30,100,g.HCENTER | g.BOTTOM);
         else
-            g.drawImage(playerImage,sw-30,100,g.HCENTER | g.BOTTOM);
+            g.drawImage(playerImage,overlay.getWidth()-30,100,g.HCENTER | g.BOTTOM);
         System.gc();
         g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
-        g.drawString("Level Complete!",sw/2,20,Graphics.HCENTER | Graphics.BOTTOM);
+        g.drawString("Level Complete!",overlay.getWidth()/2,20,Graphics.HCENTER | Graphics.BOTTOM);
         g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_MEDIUM));
-        g.drawString("Final Score: "+player.score,sw/2,40,g.HCENTER | g.BOTTOM);
-        g.drawString("Play again?",sw/2,60, g.HCENTER | g.BOTTOM);
+        g.drawString("Final Score: "+player.score,overlay.getWidth()/2,40,g.HCENTER | g.BOTTOM);
+        g.drawString("Play again?",overlay.getWidth()/2,60, g.HCENTER | g.BOTTOM);
         g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
         g.drawString("Yes",30,90,Graphics.HCENTER | Graphics.BOTTOM);
-        g.drawString("No",sw-30,90,Graphics.HCENTER | Graphics.BOTTOM);
+        g.drawString("No",overlay.getWidth()-30,90,Graphics.HCENTER | Graphics.BOTTOM);
         
     }catch(RuntimeException e){}
     }

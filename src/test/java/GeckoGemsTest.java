@@ -298,6 +298,10 @@ public class GeckoGemsTest {
         l.keyPressed(RIGHT);
         await("level complete again", () -> l.finished && l.overlay != null);
         l.keyReleased(RIGHT);
+        press(RIGHT);
+        int[] rgb = new int[1];
+        l.overlay.getRGB(rgb, 0, 1, l.overlay.getWidth() - 30, 97, 1, 1);
+        assertEquals("the marker shows at No", 0x28A028, rgb[0] & 0xFFFFFF);
         answer(false);
         await("menu", () -> l.showMenu && l.menu != null);
         assertFalse(l.finished);
