@@ -51,7 +51,7 @@ public class Player extends SolidObject {
 		/* Use the game action if the key has one, otherwise the raw key code */
 		int action = ((Canvas) l).getGameAction(key);
 		// getGameAction returns 0 for keys with no game action, so number keys keep their raw code
-		// and still match the KEY_NUM cases.
+		// and still match the KEY_NUM cases; 1 and 3 may come as GAME_A and GAME_B.
 		if (action != 0)
 			key = action;
 		switch (key) {
@@ -72,6 +72,7 @@ public class Player extends SolidObject {
 				y=y-3;
 			}
 			break;
+		case Canvas.GAME_A:
 		case Canvas.KEY_NUM1:
 			keyLeft();
 			if (onSolid()) {
@@ -79,6 +80,7 @@ public class Player extends SolidObject {
 				y=y-3;
 			}
 			break;
+		case Canvas.GAME_B:
 		case Canvas.KEY_NUM3:
 			keyRight();
 			if (onSolid()) {
@@ -110,11 +112,13 @@ public class Player extends SolidObject {
 			if (dy < -3)
 				dy=0;
 			break;
+		case Canvas.GAME_A:
 		case Canvas.KEY_NUM1:
 			dx=0;
 			if (dy < -3)
 				dy=0;
 			break;
+		case Canvas.GAME_B:
 		case Canvas.KEY_NUM3:
 			dx=0;
 			if (dy < -3)

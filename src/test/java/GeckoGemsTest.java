@@ -152,6 +152,10 @@ public class GeckoGemsTest {
         await("jumps", () -> l.player.y < FLOOR - 40);
         l.keyReleased(UP);
         await("lands", () -> l.player.y == FLOOR);
+        final int x = l.player.x;
+        l.keyPressed(Canvas.KEY_NUM3);
+        await("3 jumps right", () -> l.player.y < FLOOR - 40 && l.player.x > x);
+        l.keyReleased(Canvas.KEY_NUM3);
     }
 
     @Test
