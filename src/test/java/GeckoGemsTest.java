@@ -236,7 +236,7 @@ public class GeckoGemsTest {
     }
 
     @Test
-    public void clockCountsDownAndEndsTheLifeInEveryLevel() throws Exception {
+    public void clockEndsTheLifeInEveryLevelAndGameOverAsksPlayAgain() throws Exception {
         startLevel(0);
         await("clock counts", () -> l.time < 300);
         l.time = 1;
@@ -247,14 +247,6 @@ public class GeckoGemsTest {
         assertEquals(3, l.player.life);
         l.time = 1;
         await("the clock ends the replay too", () -> l.gameOverAnswered == 1);
-        answer(false);
-    }
-
-    @Test
-    public void gameOverNoGoesBackToAWorkingMenu() throws Exception {
-        startLevel(0);
-        l.time = 1;
-        await("game over", () -> l.gameOverAnswered == 1);
         answer(false);
         assertTrue(l.showMenu);
         await("menu", () -> l.menu != null);
