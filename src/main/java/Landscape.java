@@ -427,7 +427,8 @@ public class Landscape extends FullCanvas implements Runnable {
             unloadImages();
             running=false;
             showMenu=true;
-            menu.showLevels=false;
+            if(menu!=null)
+                menu.showLevels=false;
         }
         if(keyCode==-7){//right soft key: pause
             running=false;

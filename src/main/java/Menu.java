@@ -63,7 +63,7 @@ public class Menu{
 		// These commands are final so the anonymous listeners below can capture them and match
 		// them by identity.
 		final Command send = new Command("Send Score", Command.OK, 2);
-		new Command("Don't send", Command.BACK, 3);
+		final Command dontSend = new Command("Don't send", Command.BACK, 3);
 		final Command back = new Command("Back", Command.BACK, 2);
 			
 		ImageItem controlsImage = new ImageItem("Controls", l.controls, ImageItem.LAYOUT_CENTER, "2 - Up  4 - Left  6 - Right");
@@ -94,6 +94,7 @@ public class Menu{
 		Item[] items2 = {ni, name};
 		f = new Form("Send Score", items2);
 		f.addCommand(send);
+		f.addCommand(dontSend);
 
 		final CommandListener tfl = new CommandListener(){
 			public void commandAction(Command c, Displayable d){
@@ -155,6 +156,10 @@ public class Menu{
 				showLevels = false;
 				showSending = false;
 				showReset = false;
+				showExit = false;
+				// The main menu has only choices 0 to 4.
+				if(choice > 4)
+					choice = 4;
 				break;
 			// Select
 			case -6:
@@ -447,8 +452,9 @@ public class Menu{
 					}catch(Exception e){
 					}
 
+				// A cancelled send shows no result.
+				showScores = showSending;
 				showSending = false;
-				showScores = true;
 			}
 		}.start();
 	}

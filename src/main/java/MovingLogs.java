@@ -22,9 +22,9 @@ public class MovingLogs extends Logs {
 	
 	/* Movement with distance */
 	public void move() {
-		if (x > start + distance) {
+		if (x > Math.max(start, start + distance)) {
 			dx = -dx;
-		} else if( x < start) {
+		} else if( x < Math.min(start, start + distance)) {
 			dx = -dx;
 		}
 		x = x + dx; 

@@ -172,6 +172,11 @@ public class GeckoGemsTest {
         await("rides the moving log", () -> l.player.y == ml.y - l.player.h);
         final int start = l.player.x;
         await("carried along", () -> l.player.x != start && l.player.y == ml.y - l.player.h);
+        MovingLogs back = new MovingLogs(l, l.logs, 500, ml.y, 2, -60);
+        int least = 500;
+        for (int i = 0; i < 40; i++, back.move())
+            least = Math.min(least, back.x);
+        assertTrue("a negative distance travels to the left", least <= 440);
 
         // Solid logs knock back a head coming from below; plain logs would take him on top.
         GameObject sl = first(SolidLogs.class);
