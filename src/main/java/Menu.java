@@ -37,8 +37,8 @@ public class Menu{
 		l = _l;
 		// The menu image uses 90% of the screen width and leaves 18 pixels at the bottom. The
 		// "Select", "Back" and "Cancel" labels are drawn in that strip.
-		w = ((Canvas)l).getWidth() * 90 / 100;
-		h = ((Canvas)l).getHeight() - 18;
+		w = l.getWidth() * 90 / 100;
+		h = l.getHeight() - 18;
 		playerImage = l.playerImage;
 		player = l.player;
 
@@ -209,7 +209,7 @@ public class Menu{
 		}
 		// The same key also goes through game-action handling. A key that maps to both a select
 		// code and a direction does both.
-		switch(((Canvas)l).getGameAction(i)){
+		switch(l.getGameAction(i)){
 			// Move the selection or toggle the Yes/No option
 			case Canvas.UP:
 			case 50: //2
@@ -254,7 +254,7 @@ public class Menu{
 		 					makeMenu();	
 		// The buffer is centred on the canvas, so its offsets are relative to the buffer, not the
 		// screen.
-		g.drawImage(i, ((Canvas)l).getWidth() / 2, ((Canvas)l).getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);	
+		g.drawImage(i, l.getWidth() / 2, l.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);	
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(0, 0, 0);
 		if(!showScores &&  !showSending)

@@ -49,7 +49,7 @@ public class Player extends SolidObject {
 	/* Moving and jumping */
 	public void keyDown(int key) {
 		/* Use the game action if the key has one, otherwise the raw key code */
-		int action = ((Canvas) l).getGameAction(key);
+		int action = l.getGameAction(key);
 		// getGameAction returns 0 for keys with no game action, so number keys keep their raw code
 		// and still match the KEY_NUM cases; 1 and 3 may come as GAME_A and GAME_B.
 		if (action != 0)
@@ -93,7 +93,7 @@ public class Player extends SolidObject {
 	
 	public void keyUp(int key) {
 		/* Use the game action if the key has one, otherwise the raw key code */
-		int action = ((Canvas) l).getGameAction(key);
+		int action = l.getGameAction(key);
 		if (action != 0)
 			key = action;
 		switch (key) {
