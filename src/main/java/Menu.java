@@ -212,17 +212,17 @@ public class Menu{
 		switch(l.getGameAction(i)){
 			// Move the selection or toggle the Yes/No option
 			case Canvas.UP:
-			case 50: //2
+			case Canvas.KEY_NUM2:
 				keyUp();
 				break;
 			case Canvas.DOWN:
-			case 56: //8
+			case Canvas.KEY_NUM8:
 				keyDown();
 				break;
 			case Canvas.LEFT:
 			case Canvas.RIGHT:
-			case 52: //4
-			case 54: //6
+			case Canvas.KEY_NUM4:
+			case Canvas.KEY_NUM6:
 				option = !option;
 				break;
 		}
