@@ -66,12 +66,8 @@ public GameObject[] getLandscape(){
 
 	//Set up vector of objects to return.
 	Vector v = new Vector();
-	StringBuffer howmany = new StringBuffer("");
 
-	StringBuffer sb = new StringBuffer();
-	sb.append(level);
-	sb.append("");
-	String data = sb.toString();
+	String data = level;
 	// Every loader method resets datapos to 0 and searches from the start of the string, so the
 	// sections may appear in any order. The methods share datapos, so calls must not interleave.
 	datapos = 0;
@@ -141,10 +137,7 @@ public GameObject[] getLandscape(){
  */
 public Goodie[] getGoodies(){
 
-	StringBuffer sb = new StringBuffer("");
-	sb.append(level);
-	sb.append("");
-	String data = sb.toString();
+	String data = level;
 
 	Vector v = new Vector();
 
@@ -224,10 +217,7 @@ public Goodie[] getGoodies(){
  */
 public Monster[] getMonsters(){
 
-	StringBuffer sb = new StringBuffer("");
-	sb.append(level);
-	sb.append("");
-	String data = sb.toString();
+	String data = level;
 
 	Vector v = new Vector();
 
@@ -278,10 +268,7 @@ public Monster[] getMonsters(){
  */
 public boolean isDay(){
 
-	StringBuffer sb = new StringBuffer("");
-	sb.append(level);
-	sb.append("");
-	String data = sb.toString();
+	String data = level;
 
 	datapos = 0;
 		
@@ -309,7 +296,6 @@ String nextWord(String data){
 	while(!data.substring(datapos, ++datapos).equals(",")){
 		sb.append(data.substring(datapos-1, datapos));
 	}
-	data.substring(datapos, data.length());
 	return sb.toString();
 }
 
