@@ -194,8 +194,6 @@ public class Menu{
 						else{
 							if(choice == 0)
 								showLevels = true;	
-						if(choice == 0)
-							choice = 0;
 							if(choice == 1)
 								showHelp();
 							if(choice == 2)
@@ -479,7 +477,6 @@ public class Menu{
 		while(!data.substring(datapos, ++datapos).equals(",")){
 			sb.append(data.substring(datapos-1, datapos));
 		}
-		data.substring(datapos, data.length());
 		return sb.toString();
 	}
 
