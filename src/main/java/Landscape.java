@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class Landscape extends FullCanvas implements Runnable {
   
-    javax.microedition.midlet.MIDlet midlet;
+    MIDlet midlet;
     
     //1 double buffer property
     Image buffer;Graphics bg;
@@ -157,7 +157,6 @@ public class Landscape extends FullCanvas implements Runnable {
         // Puts the player 60 pixels in, standing on the bottom edge of the level, 10 pixels above
         // it.
         player=new Player(this,playerImage,playerImage2,playerImage3,60,h-10-playerImage.getHeight());
-        final Landscape g=this;
         
         Thread l=new Thread(){
             public void run(){
@@ -208,7 +207,7 @@ public class Landscape extends FullCanvas implements Runnable {
             broach=Image.createImage("/broach.png");
             
         if(loader==null){
-            loader=new LandscapeLoader(g);
+            loader=new LandscapeLoader(Landscape.this);
         }
         loader.fetchLevel(level);
         // Old arrays are cleared and collected before the new level is read, so both levels are
@@ -738,11 +737,11 @@ public class Landscape extends FullCanvas implements Runnable {
         visible=vis;
     }
     
-    public javax.microedition.midlet.MIDlet getMidlet(){
+    public MIDlet getMidlet(){
         return midlet;
     }
     
-    public void setMidlet(javax.microedition.midlet.MIDlet midlet){
+    public void setMidlet(MIDlet midlet){
         this.midlet=midlet;
     }
     
