@@ -16,11 +16,11 @@ public class Menu{
 	int w, h;
 	Image playerImage;
 	Player player;
-	Image i;
+	Image buffer;
 	int choice = 0;
 	int[] colors;
 	HighScore hs;
-	Form f;
+	Form sendForm;
 	Form help;
 	Form about;
 	TextField name;
@@ -42,7 +42,7 @@ public class Menu{
 		playerImage = l.playerImage;
 		player = l.player;
 
-		i = Image.createImage(w, h);
+		buffer = Image.createImage(w, h);
 		// Only indices 0 to 6 are set. They match the six level rows plus the Send Total row,
 		// which is the range choice can take on the levels screen.
 		colors = new int[9];
@@ -92,9 +92,9 @@ public class Menu{
 		name = new TextField("Name", "", 12, TextField.ANY);
 		
 		Item[] items2 = {ni, name};
-		f = new Form("Send Score", items2);
-		f.addCommand(send);
-		f.addCommand(dontSend);
+		sendForm = new Form("Send Score", items2);
+		sendForm.addCommand(send);
+		sendForm.addCommand(dontSend);
 
 		final CommandListener tfl = new CommandListener(){
 			public void commandAction(Command c, Displayable d){
@@ -106,7 +106,7 @@ public class Menu{
 				}
 			}
 		};
-		f.setCommandListener(tfl);
+		sendForm.setCommandListener(tfl);
 
 		final CommandListener help_back = new CommandListener(){
 			public void commandAction(Command c, Displayable d){
@@ -252,7 +252,7 @@ public class Menu{
 		 					makeMenu();	
 		// The buffer is centred on the canvas, so its offsets are relative to the buffer, not the
 		// screen.
-		g.drawImage(i, l.getWidth() / 2, l.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);	
+		g.drawImage(buffer, l.getWidth() / 2, l.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);	
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(0, 0, 0);
 		if(!showScores &&  !showSending)
@@ -264,7 +264,7 @@ public class Menu{
 	}
 
 	public void makeMenu(){
-		Graphics g = i.getGraphics();
+		Graphics g = buffer.getGraphics();
 		g.setColor(10, 200, 10);
 		g.fillRect(0, 0, w, h);
 		g.setColor(255, 255, 255);
@@ -288,7 +288,7 @@ public class Menu{
 
 
 	public void makeLevels(){
-		Graphics g = i.getGraphics();
+		Graphics g = buffer.getGraphics();
 		g.setColor(10, 200, 10);
 		g.fillRect(0, 0, w, h);
 		g.setColor(255, 255, 255);
@@ -321,7 +321,7 @@ public class Menu{
 	}
 
 	public void makeScores(){
-		Graphics g = i.getGraphics();
+		Graphics g = buffer.getGraphics();
 		g.setColor(10, 200, 10);
 		g.fillRect(0, 0, w, h);
 		g.setColor(255, 255, 255);
@@ -343,7 +343,7 @@ public class Menu{
 	}
 
 	public void makeSending(){
-		Graphics g = i.getGraphics();
+		Graphics g = buffer.getGraphics();
 		g.setColor(10, 200, 10);
 		g.fillRect(4, (h / 2) - 20, w - 8, 40);
 		g.setColor(255, 255, 255);
@@ -360,7 +360,7 @@ public class Menu{
 	}
 
 	public void makeReset(){
-		Graphics g = i.getGraphics();
+		Graphics g = buffer.getGraphics();
 		g.setColor(10, 200, 10);
 		g.fillRect(4, (h / 2) - 40, w - 8, 80);
 		g.setColor(255, 255, 255);
@@ -381,7 +381,7 @@ public class Menu{
 	}
 	
 	public void makeExit() {
-		Graphics g = i.getGraphics();
+		Graphics g = buffer.getGraphics();
 		g.setColor(10, 200, 10);
 		g.fillRect(4, (h / 2) - 40, w - 8, 80);
 		g.setColor(255, 255, 255);
@@ -403,7 +403,7 @@ public class Menu{
 
 	public void showSendScore(){
 		l.setVisible(false);
-		l.getDisplay().setCurrent(f);
+		l.getDisplay().setCurrent(sendForm);
 	}
 
 	public void showHelp() {

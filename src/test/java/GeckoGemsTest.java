@@ -343,8 +343,8 @@ public class GeckoGemsTest {
         press(SELECT);
         press(UP);
         press(SELECT);
-        await("form shown", () -> display.getCurrent() == l.menu.f);
-        command(l.menu.f);
+        await("form shown", () -> display.getCurrent() == l.menu.sendForm);
+        command(l.menu.sendForm);
         assertTrue(l.menu.showSending);
         await("score sent", () -> l.menu.showScores && !l.menu.showSending);
         press(SOFT_RIGHT);
