@@ -17,10 +17,10 @@ public class Landscape extends FullCanvas implements Runnable {
   
     MIDlet midlet;
     
-    //1 double buffer property
+    //double buffer property
     Image buffer;Graphics bg;
     
-    //2 threading stuff
+    //threading stuff
     boolean running=false;
     boolean isloading=true;
     boolean finished=false;
@@ -39,7 +39,7 @@ public class Landscape extends FullCanvas implements Runnable {
     boolean paintAll=true;
     boolean paused=false;
     
-    //3 variables
+    //variables
     int level=-1;
     /**
      * w and h are the level size in pixels, sw and sh the screen size.
