@@ -17,8 +17,7 @@ public class GeckoGems extends MIDlet implements CommandListener {
     }
     
     public void startApp(){
-        Display d=Display.getDisplay(this);
-        l.setDisplay(d);
+        l.setDisplay(Display.getDisplay(this));
             Display.getDisplay(this).setCurrent(l);
         // Play resumes only when coming back from pauseApp; the first start leaves running as the
         // canvas set it.
